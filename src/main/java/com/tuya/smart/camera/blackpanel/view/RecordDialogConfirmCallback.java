@@ -1,0 +1,5 @@
+package com.tuya.smart.camera.blackpanel.view;
+
+public interface RecordDialogConfirmCallback {
+    void onConfirm();
+}
