@@ -39,10 +39,6 @@ public class TuyaHomeSdk {
         public void login(String uid) {
             mUser = new User(uid);
         }
-
-        public void logout() {
-            mUser = null;
-        }
     }
 
     public static class User {

@@ -56,9 +56,7 @@ class TuyaSmartCamera implements ICameraP2P {
     @Override
     public void disconnect(OperationDelegateCallBack callBack) {
         if (mDevice != null) {
-            mDevice.connected = false;
-            mDevice.previewing = false;
-            mDevice.talking = false;
+            mDevice.closeSession();
         }
         answer(callBack, true, null);
     }
@@ -175,9 +173,7 @@ class TuyaSmartCamera implements ICameraP2P {
 
     void release() {
         if (mDevice != null) {
-            mDevice.connected = false;
-            mDevice.previewing = false;
-            mDevice.talking = false;
+            mDevice.closeSession();
         }
         mDevice = null;
         mCameraView = null;

@@ -110,12 +110,19 @@ public class DeviceBean {
     }
 
     /**
-     * The camera closes its P2P session on its own; the app's P2P layer reports the loss later.
+     * Closes the camera's P2P session, and with it the stream and the talk.
      */
-    public void dropSession() {
+    public void closeSession() {
         connected = false;
         previewing = false;
         talking = false;
+    }
+
+    /**
+     * The camera closes its P2P session on its own; the app's P2P layer reports the loss later.
+     */
+    public void dropSession() {
+        closeSession();
         new Handler(Looper.getMainLooper()).post(() -> CameraEventSender.sendFailEvent(devId,
                 CameraNotifyModel.ACTION.SESSION, CameraNotifyModel.SUB_ACTION.START, "-3", "session closed", 0));
     }

@@ -35,7 +35,7 @@ public abstract class PanelTestBase {
     /**
      * PTZ, sleep and siren supported, two streams, call mode 1, sound on.
      */
-    static DeviceBean camera() {
+    private static DeviceBean camera() {
         DeviceBean camera = new DeviceBean();
         camera.devId = "camera-1";
         camera.name = "Front door";
@@ -59,18 +59,6 @@ public abstract class PanelTestBase {
         return camera;
     }
 
-    static ActivityController<CameraPanelActivity> launch(String devId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraPanelActivity.class)
-                .putExtra(CameraPanelActivity.EXTRA_DEV_ID, devId);
-        ActivityController<CameraPanelActivity> controller = Robolectric.buildActivity(CameraPanelActivity.class, intent).setup();
-        idle();
-        return controller;
-    }
-
-    static void grant(String... permissions) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-    }
-
     static void idle() {
         shadowOf(getMainLooper()).idle();
     }
@@ -80,7 +68,8 @@ public abstract class PanelTestBase {
         camera = camera();
         TuyaHomeSdk.addDevice(camera);
         TuyaHomeSdk.getUserInstance().login("owner");
-        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -91,8 +80,11 @@ public abstract class PanelTestBase {
     }
 
     protected void open() {
-        controller = launch(camera.devId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraPanelActivity.class)
+                .putExtra(CameraPanelActivity.EXTRA_DEV_ID, camera.devId);
+        controller = Robolectric.buildActivity(CameraPanelActivity.class, intent).setup();
         activity = controller.get();
+        idle();
     }
 
     protected void click(int id) {

@@ -35,10 +35,6 @@ public class CameraNotifyModel {
         this.hashCode = hashCode;
     }
 
-    public String getDevId() {
-        return devId;
-    }
-
     public ACTION getAction() {
         return action;
     }
