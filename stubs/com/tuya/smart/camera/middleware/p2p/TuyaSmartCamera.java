@@ -66,6 +66,10 @@ class TuyaSmartCamera implements ICameraP2P {
         return mDevice != null && mDevice.connected;
     }
 
+    private boolean isPreviewing() {
+        return mDevice != null && mDevice.previewing;
+    }
+
     @Override
     public void generateCameraView(Object cameraView) {
         mCameraView = cameraView;
@@ -124,13 +128,13 @@ class TuyaSmartCamera implements ICameraP2P {
 
     @Override
     public void snapshot(String dirPath, Context context, PLAYMODE mode, OperationDelegateCallBack callBack) {
-        String path = mDevice != null && mDevice.previewing ? writePicture(dirPath, "snapshot") : null;
+        String path = isPreviewing() ? writePicture(dirPath, "snapshot") : null;
         answer(callBack, path != null, path);
     }
 
     @Override
     public void snapshotSilence(String dirPath, String tag) {
-        if (mDevice != null && mDevice.previewing) {
+        if (isPreviewing()) {
             writePicture(dirPath, tag);
         }
     }
@@ -138,7 +142,7 @@ class TuyaSmartCamera implements ICameraP2P {
     @Override
     public void startRecordLocalMp4(String dirPath, String fileName, Context context,
                                     OperationDelegateCallBack callBack) {
-        boolean started = mDevice != null && mDevice.previewing && mRecordingPath == null;
+        boolean started = isPreviewing() && mRecordingPath == null;
         if (started) {
             mRecordingPath = dirPath + fileName + ".mp4";
         }
@@ -150,7 +154,7 @@ class TuyaSmartCamera implements ICameraP2P {
         String path = mRecordingPath;
         mRecordingPath = null;
         // The clip is lost when the stream ended before the stop.
-        boolean saved = path != null && mDevice.previewing && write(new File(path), new byte[]{0});
+        boolean saved = path != null && isPreviewing() && write(new File(path), new byte[]{0});
         answer(callBack, saved, path);
     }
 

@@ -104,7 +104,7 @@ public class DeviceBean {
      */
     public void rename(String name) {
         this.name = name;
-        for (Runnable listener : new ArrayList<>(mRenameListeners)) {
+        for (Runnable listener : mRenameListeners) {
             new Handler(Looper.getMainLooper()).post(listener);
         }
     }
