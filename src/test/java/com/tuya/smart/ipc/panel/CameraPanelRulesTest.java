@@ -10,11 +10,16 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.tuya.smart.android.common.utils.SafeHandler;
+import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
+import com.tuya.smart.camera.ipccamerasdk.bean.CameraInfoBean;
+import com.tuya.smart.camera.ipccamerasdk.business.CameraBusiness;
 import com.tuya.smart.camera.utils.IPCCameraUtils;
 import com.tuya.smart.camera.utils.SharedPreferencesUtil;
 import com.tuya.smart.camera.utils.event.CameraEventSender;
 import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
+import com.tuya.smart.ipc.panel.model.CameraPanelModel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +28,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The rules, branches and error paths that the jobs rest on.
@@ -51,6 +60,35 @@ public class CameraPanelRulesTest extends PanelTestBase {
         click(R.id.talk);
         assertTrue(camera.talking);
         assertEquals(0, camera.mute);
+    }
+
+    @Test
+    public void callModeIsStoredWhenTheServerListsNoHardwareCapability() {
+        camera.hardwareCapability = null;
+        open();
+        assertTrue(camera.previewing);
+        assertEquals(string(R.string.talk, 1), text(R.id.talk));
+    }
+
+    @Test
+    public void aSuccessWithoutCameraInfoIsReportedAsFailure() throws Exception {
+        List<Integer> results = new ArrayList<>();
+        CameraPanelModel model = new CameraPanelModel(RuntimeEnvironment.getApplication(), new SafeHandler(msg -> {
+            if (msg.what == 2053) results.add(msg.arg1);
+            return true;
+        }), camera.devId);
+        Field business = CameraPanelModel.class.getDeclaredField("mCameraBusiness");
+        business.setAccessible(true);
+        business.set(model, new CameraBusiness() {
+            @Override
+            public void requestCameraInfo(String devId, ResultListener<CameraInfoBean> listener) {
+                listener.onSuccess(new BusinessResponse(), null, "camera.config.get");
+            }
+        });
+        model.requestCameraInfo();
+        idle();
+        assertEquals(Arrays.asList(1), results);
+        model.onDestroy();
     }
 
     @Test

@@ -168,7 +168,7 @@ public class CameraPanelModel extends BaseCameraModel implements CameraNotifyEve
                 // The call mode is stored before processCameraInfo runs. processCameraInfo sends
                 // 2053, and any handler reacting to 2053 can then read callMode() already filled.
                 setLocalCallMode(cameraInfoBean);
-                mVideoNum = cameraInfoBean.getVideoNum();
+                if (cameraInfoBean != null) mVideoNum = cameraInfoBean.getVideoNum();
                 processCameraInfo(cameraInfoBean);
             }
         });
@@ -236,9 +236,7 @@ public class CameraPanelModel extends BaseCameraModel implements CameraNotifyEve
                 callmode = cameraInfoBean.getAudioAttributes().getCallMode().get(0);
                 call_mode_count = cameraInfoBean.getAudioAttributes().getCallMode().size();
             }
-            // The hardware-capability list is read without a null check, unlike the call-mode list
-            // checked above.
-            if (cameraInfoBean.getAudioAttributes().getHardwareCapability().size() > 0) {
+            if (cameraInfoBean.getAudioAttributes().getHardwareCapability() != null && cameraInfoBean.getAudioAttributes().getHardwareCapability().size() > 0) {
                 hardwareCapability_count = cameraInfoBean.getAudioAttributes().getHardwareCapability().size();
                 hardwareCapability = cameraInfoBean.getAudioAttributes().getHardwareCapability().get(0);
             }
@@ -777,7 +775,7 @@ public class CameraPanelModel extends BaseCameraModel implements CameraNotifyEve
 
     @Override
     public void onDestroy() {
-        // The connection fields are cleared and the business object is released before
+        // The connection fields are cleared and the business objects are released before
         // super.onDestroy. The shared camera instance is destroyed last, after the base class has
         // finished with it.
         mP2pId = null;
@@ -785,6 +783,10 @@ public class CameraPanelModel extends BaseCameraModel implements CameraNotifyEve
         if (mCameraBusiness != null) {
             mCameraBusiness.onDestroy();
             mCameraBusiness = null;
+        }
+        if (mHBusiness != null) {
+            mHBusiness.onDestroy();
+            mHBusiness = null;
         }
         super.onDestroy();
         // This call goes through the factory, so it affects the shared P2P camera instance and not
