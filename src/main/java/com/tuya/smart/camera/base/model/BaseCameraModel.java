@@ -29,7 +29,7 @@ public class BaseCameraModel {
     /**
      * True while the panel is in front, between onResume and onPause.
      */
-    protected boolean isFont;
+    protected boolean isFront;
 
     private final Runnable mRenameListener = new Runnable() {
         @Override
@@ -58,7 +58,7 @@ public class BaseCameraModel {
         return mDeviceBean.getProductId();
     }
 
-    public boolean inOnline() {
+    public boolean isOnline() {
         return mDeviceBean.getIsOnline();
     }
 
@@ -75,11 +75,11 @@ public class BaseCameraModel {
     }
 
     public void onResume() {
-        isFont = true;
+        isFront = true;
     }
 
     public void onPause() {
-        isFont = false;
+        isFront = false;
     }
 
     public void onEventMainThread(CameraNotifyModel event) {

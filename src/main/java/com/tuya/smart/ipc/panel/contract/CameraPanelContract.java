@@ -17,7 +17,7 @@ public interface CameraPanelContract {
 
         boolean isShare();
 
-        boolean inOnline();
+        boolean isOnline();
 
         int getSdkProvider();
 
@@ -27,7 +27,7 @@ public interface CameraPanelContract {
 
         void onDestroy();
 
-        boolean isFont();
+        boolean isFront();
 
         void checkCameraVersion();
 
@@ -57,7 +57,7 @@ public interface CameraPanelContract {
 
         int getVideoNum();
 
-        int getmCurrentVideoClarity();
+        int getCurrentVideoClarity();
 
         void getVideoClarity();
 

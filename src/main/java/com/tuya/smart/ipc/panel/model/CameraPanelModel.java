@@ -93,8 +93,8 @@ public class CameraPanelModel extends BaseCameraModel implements CameraNotifyEve
     }
 
     @Override
-    public boolean inOnline() {
-        return super.inOnline();
+    public boolean isOnline() {
+        return super.isOnline();
     }
 
     @Override
@@ -517,9 +517,9 @@ public class CameraPanelModel extends BaseCameraModel implements CameraNotifyEve
         super.onEventMainThread(event);
         switch (event.getAction()) {
             case SESSION:
-                // SESSION, SLEEP and FIRMWARE_UPGRADE events are forwarded only while isFont is
+                // SESSION, SLEEP and FIRMWARE_UPGRADE events are forwarded only while isFront is
                 // true. Events that arrive while it is false are dropped, not queued.
-                if (isFont) {
+                if (isFront) {
                     mHandler.sendMessage(bps.a(2033, 1, event.getErrorMsg()));
                 }
                 break;
@@ -535,12 +535,12 @@ public class CameraPanelModel extends BaseCameraModel implements CameraNotifyEve
                 break;
 
             case SLEEP:
-                if (isFont) {
+                if (isFront) {
                     sleepEventDeal(event);
                 }
                 break;
             case FIRMWARE_UPGRADE:
-                if (isFont) {
+                if (isFront) {
                     firmwareVersionDeal(event);
                 }
                 break;
@@ -579,7 +579,7 @@ public class CameraPanelModel extends BaseCameraModel implements CameraNotifyEve
     }
 
     private void cloudvideoEventDeal(CameraNotifyModel event) {
-        if (event.getSubAction() == CameraNotifyModel.SUB_ACTION.VIDEO_INFO && isFont) {
+        if (event.getSubAction() == CameraNotifyModel.SUB_ACTION.VIDEO_INFO && isFront) {
             mHandler.sendMessage(bps.a(2080, 1, event.getObj()));
         }
     }
@@ -801,8 +801,8 @@ public class CameraPanelModel extends BaseCameraModel implements CameraNotifyEve
     }
 
     @Override
-    public boolean isFont() {
-        return isFont;
+    public boolean isFront() {
+        return isFront;
     }
 
     @Override
@@ -841,7 +841,7 @@ public class CameraPanelModel extends BaseCameraModel implements CameraNotifyEve
     }
 
     @Override
-    public int getmCurrentVideoClarity() {
+    public int getCurrentVideoClarity() {
         return mVideoClarity;
     }
 }

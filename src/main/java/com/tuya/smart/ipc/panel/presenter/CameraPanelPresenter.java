@@ -64,7 +64,7 @@ public class CameraPanelPresenter extends BasePresenter {
     /******* Life cycle of the presenter *************/
 
     public void checkCameraVersion() {
-        if (!mModel.isShare() && mModel.inOnline()) {
+        if (!mModel.isShare() && mModel.isOnline()) {
             mModel.checkCameraVersion();
         }
     }
@@ -126,7 +126,7 @@ public class CameraPanelPresenter extends BasePresenter {
      * check device online
      */
     public void checkDeviceOnline() {
-        if (mModel.inOnline()) {
+        if (mModel.isOnline()) {
             initCamera();
         } else {
             mView.noDeviceOnline();
@@ -134,7 +134,7 @@ public class CameraPanelPresenter extends BasePresenter {
     }
 
     public boolean isDeviceOnline() {
-        return mModel.inOnline();
+        return mModel.isOnline();
     }
 
     /**
@@ -307,7 +307,7 @@ public class CameraPanelPresenter extends BasePresenter {
     public void setVideoClarity(int definition) {
         // Picking the clarity already in use only closes the selector and sends nothing to the
         // device.
-        if (definition == mModel.getmCurrentVideoClarity()) {
+        if (definition == mModel.getCurrentVideoClarity()) {
             mView.closeClarityView();
         } else {
             mModel.setVideoClarity(definition);
@@ -790,10 +790,10 @@ public class CameraPanelPresenter extends BasePresenter {
                 mView.showVideoLoading(1, R.string.ipc_status_stream);
                 // -1 means no clarity is known yet, so it is read from the device. Otherwise the
                 // known value is sent again after reconnecting.
-                if (mModel.getmCurrentVideoClarity() == -1) {
+                if (mModel.getCurrentVideoClarity() == -1) {
                     getVideoClarity();
                 } else {
-                    mModel.setVideoClarity(mModel.getmCurrentVideoClarity());
+                    mModel.setVideoClarity(mModel.getCurrentVideoClarity());
                 }
                 mModel.startPlay();
                 if (mModel.getLiveLastMuteValue() == -1) {
