@@ -76,7 +76,7 @@ public class CameraPanelActivity extends Activity implements CameraPanelContract
         updateTitle(mPresenter.getDeviceName());
         mPresenter.getShowMode();
         screenFullPtzShow(true);
-        mSleep.setVisibility(mPresenter.issupportSleep() && mPresenter.isNotShare() ? View.VISIBLE : View.GONE);
+        mSleep.setVisibility(mPresenter.isSupportSleep() && mPresenter.isNotShare() ? View.VISIBLE : View.GONE);
         mSiren.setVisibility(mPresenter.isSupportAlertSiren() ? View.VISIBLE : View.GONE);
         updateAlertSirenState(mPresenter.isOpenAlertSiren());
         updateMenuPrivacy(mPresenter.isDeviceSleep());
@@ -193,7 +193,7 @@ public class CameraPanelActivity extends Activity implements CameraPanelContract
     }
 
     @Override
-    public void otherControllerBtnEableByRecordState(boolean enable) {
+    public void otherControllerBtnEnableByRecordState(boolean enable) {
         allControllerBtnEnableState(enable);
         mRecord.setEnabled(true);
     }
@@ -293,7 +293,7 @@ public class CameraPanelActivity extends Activity implements CameraPanelContract
     }
 
     @Override
-    public void dissmissPhoto() {
+    public void dismissPhoto() {
         mPhotoPanel.setVisibility(View.GONE);
     }
 

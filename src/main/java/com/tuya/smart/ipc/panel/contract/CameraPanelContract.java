@@ -137,7 +137,7 @@ public interface CameraPanelContract {
 
         void allControllerBtnEnableState(boolean enable);
 
-        void otherControllerBtnEableByRecordState(boolean enable);
+        void otherControllerBtnEnableByRecordState(boolean enable);
 
         void screenViewConfigurationChanged(boolean isPortrait);
 
@@ -169,7 +169,7 @@ public interface CameraPanelContract {
 
         void showPhoto(String path, String tip);
 
-        void dissmissPhoto();
+        void dismissPhoto();
 
         void startRecordRefresh();
 

@@ -76,7 +76,7 @@ public class CameraPanelModel extends BaseCameraModel implements CameraNotifyEve
         }
         mHBusiness.getCameraUIConfig(getDevId(), new Business.ResultListener<JSONObject>() {
             @Override
-            public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String u) {
+            public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String apiName) {
                 // The response is read as a string map. Keys that are missing give null, and the
                 // null values are passed on as they are.
                 Map<String, String> result = JSONObject.toJavaObject(jsonObject, Map.class);
@@ -86,7 +86,7 @@ public class CameraPanelModel extends BaseCameraModel implements CameraNotifyEve
             }
 
             @Override
-            public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String u) {
+            public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String apiName) {
 
             }
         });
@@ -156,13 +156,13 @@ public class CameraPanelModel extends BaseCameraModel implements CameraNotifyEve
         if (mCameraBusiness == null) return;
         mCameraBusiness.requestCameraInfo(mDeviceBean.getDevId(), new Business.ResultListener<CameraInfoBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, CameraInfoBean cameraInfoBean, String s) {
+            public void onFailure(BusinessResponse businessResponse, CameraInfoBean cameraInfoBean, String apiName) {
                 L.d(TAG, "requestCameraInfo failue");
                 mHandler.sendMessage(bps.a(2053, 1));
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, CameraInfoBean cameraInfoBean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, CameraInfoBean cameraInfoBean, String apiName) {
                 L.d(TAG, "requestCameraInfo success");
                 if (mDeviceBean == null) return;
                 // The call mode is stored before processCameraInfo runs. processCameraInfo sends
@@ -311,8 +311,8 @@ public class CameraPanelModel extends BaseCameraModel implements CameraNotifyEve
         // asks for 1. Before getMuteValue has run, muteValue is -1, so the first toggle asks for
         // 1. The cache is updated only from the value the camera reports back, not from the
         // request.
-        int lastMuteValue = (muteValue == 1) ? 0 : 1;
-        mTuyaSmartCamera.setMute(playmode, lastMuteValue, new OperationDelegateCallBack() {
+        int requestedMuteValue = (muteValue == 1) ? 0 : 1;
+        mTuyaSmartCamera.setMute(playmode, requestedMuteValue, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 // The cached value is parsed from the callback data. A non-numeric string throws

@@ -388,7 +388,7 @@ public class CameraPanelPresenter extends BasePresenter {
         }
     }
 
-    public boolean issupportSleep() {
+    public boolean isSupportSleep() {
         return mModel.isSupportSleep();
     }
 
@@ -590,7 +590,7 @@ public class CameraPanelPresenter extends BasePresenter {
                 handleSpeak(false);
                 break;
             case 2096:
-                handleDissmissPhoto();
+                handleDismissPhoto();
                 break;
             case 3010:
                 versionCheckSuccCallback(msg);
@@ -645,13 +645,13 @@ public class CameraPanelPresenter extends BasePresenter {
         }
     }
 
-    private void handleDissmissPhoto() {
-        mView.dissmissPhoto();
+    private void handleDismissPhoto() {
+        mView.dismissPhoto();
     }
 
-    private void handleSpeak(boolean isSeakON) {
+    private void handleSpeak(boolean isSpeakOn) {
         int dbMode = new SharedPreferencesUtil(mContext,getDevId()).getIntValue("callmode",-1);
-        mView.changeBtTalkbackStatus(isSeakON,dbMode);
+        mView.changeBtTalkbackStatus(isSpeakOn,dbMode);
     }
 
     private void updateWifiSignalCallback(Message msg) {
@@ -709,7 +709,7 @@ public class CameraPanelPresenter extends BasePresenter {
         mView.stopRecordRefresh();
         // Controls disabled by handleRecordBegin are enabled again whether the recording succeeded
         // or failed.
-        mView.otherControllerBtnEableByRecordState(true);
+        mView.otherControllerBtnEnableByRecordState(true);
         if (msg.arg1 == 0) {
             String path = (String) msg.obj;
             mView.startVideoSnapshot();
@@ -722,12 +722,12 @@ public class CameraPanelPresenter extends BasePresenter {
     private void handleRecordFail() {
         mView.stopRecordRefresh();
         mView.showToast(R.string.fail, 1);
-        mView.otherControllerBtnEableByRecordState(true);
+        mView.otherControllerBtnEnableByRecordState(true);
     }
 
     private void handleRecordBegin() {
         mView.startRecordRefresh();
-        mView.otherControllerBtnEableByRecordState(false);
+        mView.otherControllerBtnEnableByRecordState(false);
     }
 
     public boolean isClickClarity() {
