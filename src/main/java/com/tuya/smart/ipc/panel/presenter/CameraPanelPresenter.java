@@ -214,7 +214,7 @@ public class CameraPanelPresenter extends BasePresenter {
     }
 
     /**
-     * @param createObject the obj that could create mointor
+     * @param createObject the obj that could create monitor
      */
     public void generateMonitor(Object createObject) {
         mModel.generateMonitor(createObject);
@@ -364,7 +364,7 @@ public class CameraPanelPresenter extends BasePresenter {
             mModel.stopTalk();
         } else {
             CheckPermissionUtils checkPermissionUtils = new CheckPermissionUtils((Activity) mContext);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 granted = checkPermissionUtils.a(Manifest.permission.RECORD_AUDIO);
             }
             if (granted) {
@@ -879,7 +879,7 @@ public class CameraPanelPresenter extends BasePresenter {
     }
 
     /**
-     * snapshop  callback
+     * snapshot callback
      *
      * @param msg
      */
